@@ -1,0 +1,17 @@
+package org.fusesource.camel.rider.dto
+
+import scala.reflect.{BeanInfo, BeanProperty}
+
+@BeanInfo
+class Bounds {
+  @BeanProperty
+  var lowerRight: Position = _
+
+  @BeanProperty
+  var upperLeft: Position = _
+
+  override def toString = {
+    "Bounds(" + lowerRight + "," + upperLeft + ")"
+  }
+
+}

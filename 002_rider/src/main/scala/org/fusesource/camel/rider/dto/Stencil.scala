@@ -1,0 +1,13 @@
+package org.fusesource.camel.rider.dto
+
+import scala.reflect.{BeanInfo, BeanProperty}
+
+@BeanInfo
+class Stencil {
+  @BeanProperty
+  var id: String = _
+
+  override def toString = {
+    "Stencil(" + id + ")"
+  }
+}
