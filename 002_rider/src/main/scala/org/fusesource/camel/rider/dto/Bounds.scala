@@ -1,6 +1,6 @@
 package org.fusesource.camel.rider.dto
 
-import scala.reflect.{BeanInfo, BeanProperty}
+import scala.beans.{BeanInfo, BeanProperty}
 
 @BeanInfo
 class Bounds {

@@ -1,12 +1,13 @@
 package org.fusesource.camel.rider.dto
 
 import java.util.{Map => JMap}
-import scala.reflect.{BeanInfo, BeanProperty}
+import scala.beans.{BeanInfo, BeanProperty}
 import scala.collection.JavaConversions._
 import org.apache.camel.model.{ToDefinition, ProcessorDefinition, RouteDefinition, RoutesDefinition}
 import scala.collection.mutable
 import org.fusesource.camel.rider.generator.{NodeDefinition, Generator}
 import org.fusesource.scalate.util.Logging
+import org.apache.camel.impl.DefaultCamelContext
 
 /**
  * Represents the saved diagram data parsed from JSON
@@ -29,6 +30,8 @@ class SaveData extends Logging {
     // Shapes indexed by resourceId; with duplicate IDs the later shape in childShapes wins.
     val map = Map(childShapes.map(s => s.resourceId -> s): _*)
     val routes = new RoutesDefinition
+    // Camel prepares each route as it is added, which takes a context.
+    routes.setCamelContext(new DefaultCamelContext)
     val routeMap = new mutable.HashMap[String, RouteDefinition]()
 
     // Runs f only when the ID resolves; a dangling reference is logged and skipped rather than
@@ -101,7 +104,7 @@ class SaveData extends Logging {
     debug("All the linked to IDs are: " + toIds)
 
     // Only endpoints nothing links to become route inputs.
-    for (s <- childShapes if s.stencil.id == "endpoint" && !toIds.contains(s.resourceId)) {
+    for (s <- childShapes if s.stencilId == Some("endpoint") && !toIds.contains(s.resourceId)) {
       s.outgoing.foreach { o =>
         val uri = s.properties.get("uri")
         uri match {

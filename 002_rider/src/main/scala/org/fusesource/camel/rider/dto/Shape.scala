@@ -1,7 +1,7 @@
 package org.fusesource.camel.rider.dto
 
 import java.util.{Map => JMap}
-import scala.reflect.{BeanInfo, BeanProperty}
+import scala.beans.{BeanInfo, BeanProperty}
 import org.apache.camel.model._
 
 @BeanInfo

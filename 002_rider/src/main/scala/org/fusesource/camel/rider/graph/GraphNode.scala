@@ -10,7 +10,6 @@ import org.fusesource.scalate.util.Logging
 /**
  * Represents a node in the diagram
  */
-@serializable
 case class GraphNode(id : String, nodeType : String, nodeObject : AnyRef) extends BaseLayoutEntity with Logging {
   var tooltip = ""
   var label = ""
@@ -182,8 +181,7 @@ case class GraphNode(id : String, nodeType : String, nodeObject : AnyRef) extend
   def propertyValue[T](p: Property[T]) : Any = p(nodeObject.asInstanceOf[T])
 }
 
-@serializable
-object GraphNode {
+object GraphNode extends Serializable {
 
   /**
    * The line endpoint is the vertical centre, using the real rather than the laid-out height.

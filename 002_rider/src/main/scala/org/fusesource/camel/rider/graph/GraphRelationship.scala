@@ -3,7 +3,6 @@ package org.fusesource.camel.rider.graph
 import org.eclipse.zest.layouts.{LayoutBendPoint, LayoutRelationship}
 import org.eclipse.zest.layouts.constraints.{BasicEdgeConstraints, LabelLayoutConstraint, LayoutConstraint}
 
-@serializable
 case class GraphRelationship(from: GraphNode, label: String, to: GraphNode, weight: Double = 1.0) extends LayoutRelationship {
   /**
    * Joins the two node ids with "-", so nodes "a" and "b" give "a-b". Label and weight take no
