@@ -187,10 +187,10 @@ object GraphNode extends Serializable {
    * The line endpoint is the vertical centre, using the real rather than the laid-out height.
    */
   def getLineY(source: GraphNode): Double = {
-    (source.getYInLayout) + (source.getRealHeight) / 2
+    source.getYInLayout + source.getRealHeight / 2
   }
 
   def getLineX(source: GraphNode): Double = {
-    (source.getXInLayout) + (source.getRealWidth) / 2
+    source.getXInLayout + source.getRealWidth / 2
   }
 }

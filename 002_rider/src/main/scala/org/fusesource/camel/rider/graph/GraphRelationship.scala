@@ -75,8 +75,7 @@ case class GraphRelationship(from: GraphNode, label: String, to: GraphNode, weig
    * isBidirectionalInLayout is always false, so this always prints as "(from -> to)".
    */
   override def toString = {
-    (if (isBidirectionalInLayout) {" <-> "} else {" -> "}) match {
-      case arrow => "(" + from + arrow + to + ")"
-    }
+    val arrow = if (isBidirectionalInLayout) " <-> " else " -> "
+    "(" + from + arrow + to + ")"
   }
 }
