@@ -62,10 +62,10 @@ class SaveData extends Logging {
                         withShape(o) {
                           (os) =>
                             debug("" + b + " has output: " + os)
-                              // After a to step the next node joins the enclosing route, keeping
-                              // steps in sequence; any other node becomes the parent of what
-                              // follows.
-                              val parent = b match {
+                            // After a to step the next node joins the enclosing route, keeping
+                            // steps in sequence; any other node becomes the parent of what
+                            // follows.
+                            val parent = b match {
                               case t: ToDefinition => route
                               case _ => b
                             }

@@ -32,7 +32,7 @@ class BeanResource(parent: BeansResource, name: String) extends Logging {
           answer.filter { (info: MethodInfo) => info.getMethod().getName.startsWith(query) }
         } else {
           answer
-        }        
+        }
       }
       case _ => Nil
     }
@@ -46,7 +46,7 @@ class BeanResource(parent: BeansResource, name: String) extends Logging {
     query = q
     info("called with query: " + query)
     return Response.ok(new Viewable("index", this)).build();
-}
+  }
 
   @FormParam("query") var query: String = ""
 
